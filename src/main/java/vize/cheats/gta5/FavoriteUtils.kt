@@ -29,7 +29,7 @@ object FavoriteUtils
       // The stored id is used as the index into Cheats.getAll(). An entry that is not numeric
       // throws NumberFormatException.
       val c = allCheats[it.trim().toInt()]
-      c.favorited = true
+      c.isFavorited = true
       c
     }
   }
@@ -37,7 +37,7 @@ object FavoriteUtils
   fun addToFavorites(sharedPrefs: SharedPreferences, cheat: Cheat, view: View, callback: FavoritesCallback?)
   {
     // mark as favorite
-    cheat.favorited = true
+    cheat.isFavorited = true
 
     // add to favs
     val favs = "${sharedPrefs.getString(FAVORITES_SP_KEY, "")!!} ${cheat.id},"
@@ -54,7 +54,7 @@ object FavoriteUtils
   fun removeFromFavorites(sharedPrefs: SharedPreferences, cheat: Cheat, view: View, callback: FavoritesCallback?)
   {
     // mark as not favorite :/
-    cheat.favorited = false
+    cheat.isFavorited = false
 
     // remove from favs
     val favs = sharedPrefs.getString(FAVORITES_SP_KEY, "")!!
