@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,9 +17,6 @@ import vize.cheats.gta5.model.Cheats
 
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest {
-    @Before
-    fun clearFavorites() = Cheats.getAll().forEach { it.isFavorited = false }
-
     @Test
     fun codeDialogAddsAndRemovesTheFavorite() {
         val main = startMain(platform = "2")

@@ -12,7 +12,6 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,9 +29,6 @@ import vize.cheats.gta5.view.FlowLayout
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
-    @Before
-    fun clearFavorites() = Cheats.getAll().forEach { it.isFavorited = false }
-
     @Test
     fun startShowsFourTabsAndTheBanner() {
         val activity = startMain(platform = "0")
@@ -127,6 +123,7 @@ var latestMain: MainActivity? = null
 
 /** Starts MainActivity as Android does, with the given stored settings (null: first launch). */
 fun startMain(platform: String?, icons: Boolean = true, favorites: String = ""): MainActivity {
+    Cheats.getAll().forEach { it.isFavorited = false }
     val editor = prefs().edit().clear().putBoolean("SHOW_BUTTON_ICONS", icons).putString("FAVORITES", favorites)
     if (platform != null) editor.putBoolean("IS_FIRST_LAUNCH", false).putString("PLATFORM", platform)
     editor.commit()

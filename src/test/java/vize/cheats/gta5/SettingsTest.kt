@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,9 +22,6 @@ import vize.cheats.gta5.model.Cheats
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    @Before
-    fun clearFavorites() = Cheats.getAll().forEach { it.isFavorited = false }
-
     @Test
     fun settingsScreenShowsThePreferencesAndUpFinishesIt() {
         val settings = openSettings(startMain(platform = "0"))
