@@ -9,7 +9,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -67,12 +66,7 @@ class FavoritesTest {
         assertTrue(all[11].isFavorited)
     }
 
-    private fun openFavorites(main: MainActivity): FavoritesActivity {
-        shadowOf(main).clickMenuItem(R.id.action_favorites)
-        val favorites = Robolectric.buildActivity(FavoritesActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idle()
-        return favorites
-    }
+    private fun openFavorites(main: MainActivity) = openFromMenu(main, R.id.action_favorites, FavoritesActivity::class.java)
 
     private fun list(favorites: FavoritesActivity) = favorites.findViewById<RecyclerView>(R.id.favorites_recycler_view)
 

@@ -155,6 +155,14 @@ fun rows(list: RecyclerView): List<String> {
     }
 }
 
+/** Picks the menu item and starts the activity that it asks for, as Android does. */
+fun <T : Activity> openFromMenu(main: MainActivity, itemId: Int, type: Class<T>): T {
+    shadowOf(main).clickMenuItem(itemId)
+    val activity = Robolectric.buildActivity(type, shadowOf(main).nextStartedActivity).setup().get()
+    idle()
+    return activity
+}
+
 fun clickRow(activity: Activity, position: Int) {
     val list = if (activity is MainActivity) page(activity) else activity.findViewById(R.id.favorites_recycler_view)
     list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()

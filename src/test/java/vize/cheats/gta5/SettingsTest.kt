@@ -14,7 +14,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -99,12 +98,7 @@ class SettingsTest {
         assertEquals("Close", dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).text)
     }
 
-    private fun openSettings(main: MainActivity): SettingsActivity {
-        shadowOf(main).clickMenuItem(R.id.action_settings)
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idle()
-        return settings
-    }
+    private fun openSettings(main: MainActivity) = openFromMenu(main, R.id.action_settings, SettingsActivity::class.java)
 
     private fun <T : Preference> pref(settings: SettingsActivity, key: String): T =
         (settings.supportFragmentManager.findFragmentById(R.id.settings) as SettingsActivity.SettingsFragment).findPreference(key)!!

@@ -2,14 +2,12 @@ package vize.cheats.gta5
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -22,7 +20,7 @@ class StartApp {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val tabs = activity.findViewById<TabLayout>(R.id.tabs)
         println("Tabs: " + (0 until tabs.tabCount).joinToString { tabs.getTabAt(it)!!.text!! })
         val screen = activity.window.decorView
