@@ -69,6 +69,12 @@ class MainScreenTest {
 
         assertEquals("Invincibility: 1-999-724-654-5537 (1-999-PAINKILLER)", rows(page(startMain(platform = "3")))[0])
         assertEquals("-", Cheat(99, "None", Category.World, "", "", "WORD", "-").getCode(CodeType.PHONE))
+        // Each phone number dials its PC word on a keypad.
+        val keys = listOf("", "", "ABC", "DEF", "GHI", "JKL", "MNO", "PQRS", "TUV", "WXYZ")
+        for (cheat in Cheats.getAll()) {
+            val dialled = cheat.pcCode.map { c -> keys.indexOfFirst { c in it }.let { if (it < 0) c else '0' + it } }
+            assertEquals(cheat.name, "1999" + dialled.joinToString(""), cheat.phoneCode.replace("-", ""))
+        }
     }
 
     @Test

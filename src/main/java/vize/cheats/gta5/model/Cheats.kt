@@ -35,7 +35,7 @@ object Cheats  {
             "Left, Left, L1, R1, L1, Right, Left, L1, Left",
             "Left, Left, LB, RB, LB, Right, Left, LB, Left",
             "FLOATER",
-            "1-999-356-2387"
+            "1-999-356-2837"
         ),
         Cheat(
             4,
@@ -179,7 +179,7 @@ object Cheats  {
             "Circle, X, L1, Circle, Circle, L1, Circle, R1, R2, L2, L1, L1",
             "B, A, LB, B, B, LB, B, RB, RT, LT, LB, LB",
             "OFFROAD",
-            "1-999-633-7263"
+            "1-999-633-7623"
         ),
         Cheat(
             20,
@@ -188,7 +188,7 @@ object Cheats  {
             "Circle, R1, Circle, R1, Left, Left, R1, L1, Circle, Right",
             "B, RB, B, RB, Left, Left, RB, LB, B, Right",
             "TRASHED",
-            "1-999-872-433"
+            "1-999-872-7433"
         ),
         Cheat(
             21,
