@@ -36,7 +36,7 @@ class FavoritesActivity: AppCompatActivity(), FavoritesCallback
 
       val recyclerView: RecyclerView = findViewById(R.id.favorites_recycler_view)
 
-      val codeType = SharedPrefsUtils.getCodeType(sharedPrefs)!!
+      val codeType = SharedPrefsUtils.getCodeType(sharedPrefs)
       // Icons appear only when the preference is on and the code type supports them.
       val showIcons = SharedPrefsUtils.getShowButtonIcons(sharedPrefs) && codeType.hasButtonIcons()
 

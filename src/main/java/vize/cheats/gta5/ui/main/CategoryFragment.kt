@@ -51,11 +51,10 @@ class CategoryFragment : Fragment() {
         val categories = Category.values()
         // The section number is used as an index into Category.values(), so section order follows
         // enum declaration order. An out-of-range number throws.
-        val category: Category = categories[arguments?.getInt(ARG_SECTION_NUMBER)!!]
+        val category: Category = categories[arg_section_num]
         val cheats: List<Cheat> = Cheats.getCheatsByCategory(category) ?: emptyList()
         val recyclerView: RecyclerView = binding.sectionRecyclerView
-        // Assumes a code type is always stored; a null value throws here.
-        val codeType: CodeType = SharedPrefsUtils.getCodeType(sharedPrefs)!!
+        val codeType: CodeType = SharedPrefsUtils.getCodeType(sharedPrefs)
         // Icons are shown only when the user enabled them and the code type has icons.
         val showButtonIcons =
                 SharedPrefsUtils.getShowButtonIcons(sharedPrefs) && codeType.hasButtonIcons()
