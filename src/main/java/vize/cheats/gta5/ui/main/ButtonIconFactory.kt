@@ -18,8 +18,7 @@ class ButtonIconFactory(private val mContext: Context,
      */
     fun getButtonIcon(buttonString: String): ImageView? {
         val iv = ImageView(mContext)
-        val resId: Int
-        resId = if (mCodeType === CodeType.PS) {
+        val resId = if (mCodeType === CodeType.PS) {
             when (buttonString) {
                 "circle" -> R.drawable.ps3_circle
                 "square" -> R.drawable.ps3_square

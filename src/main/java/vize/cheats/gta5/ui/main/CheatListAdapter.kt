@@ -95,8 +95,7 @@ class CheatListAdapter(val dataSet: MutableList<Cheat>,
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
-        val layout: Int
-        layout = when (viewType) {
+        val layout = when (viewType) {
             VIEWTYPE_CHEATCODE_ICONS -> R.layout.list_icon_row
             VIEWTYPE_AD -> R.layout.banner_ad_row
             else -> R.layout.list_row
@@ -126,7 +125,7 @@ class CheatListAdapter(val dataSet: MutableList<Cheat>,
                                     buttonString.trim().lowercase(Locale.US)))
                         }
             } else {
-                viewHolder.codeTextView!!.text = getCheatItem(position).getCode(codeType)
+                viewHolder.codeTextView!!.text = cheatItem.getCode(codeType)
             }
         }
     }
@@ -157,7 +156,7 @@ class CheatListAdapter(val dataSet: MutableList<Cheat>,
             val flowLayout: FlowLayout = flowlayout.findViewById(R.id.flowLayoutView)
             flowLayout.removeAllViews()
             val buttonIconFactory = ButtonIconFactory(context, codeType!!)
-            cheat.getCode(codeType).split(",").toTypedArray()
+            cheat.getCode(codeType).split(",")
                     .forEach { buttonString ->
                         flowLayout.addButtonIcon(buttonIconFactory.getButtonIcon(
                                 buttonString.trim().lowercase(Locale.US)))
