@@ -288,7 +288,7 @@ object Cheats  {
      * same Cheat instances as the array, so a favourite set through either view shows in both. It
      * is built mutable but exposed through read-only Map and List types.
      */
-    private var cheatsByCategory: Map<Category, List<Cheat>> = mutableMapOf<Category, MutableList<Cheat>>().apply {
+    private val cheatsByCategory: Map<Category, List<Cheat>> = mutableMapOf<Category, MutableList<Cheat>>().apply {
         for (cheat in cheats) {
             // Each list keeps array order, so cheats within a category appear in id order.
             getOrPut(cheat.category) { mutableListOf() }.add(cheat)
